@@ -75,7 +75,10 @@ public class FavoriteSite extends MIDlet implements CommandListener {
                 exitMIDlet();
             } else if (command == ok) {
                 try {
-                    platformRequest(url);
+                    // true means the platform opens the URL only once the MIDlet has exited
+                    if (platformRequest(url)) {
+                        exitMIDlet();
+                    }
                 } catch (Exception e) {
                     // the request is ignored when the platform cannot handle it
                 }

@@ -23,8 +23,10 @@ public abstract class BaseCanvas extends Canvas {
 
     protected void showNotify() {
         // Records what the display reports as current when shown; restoreDisplayable later
-        // switches back to it.
-        this.lastDisplayable = this.display.getCurrent();
+        // switches back to it. When this canvas is shown again while current, the screen
+        // recorded before is kept.
+        Displayable current = this.display.getCurrent();
+        if (current != this) this.lastDisplayable = current;
         super.showNotify();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import java.lang.reflect.Proxy;
 import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
 import org.microemu.app.ui.Message;
 import org.microemu.device.ui.CommandUI;
 
@@ -71,6 +73,23 @@ public class FavoriteSiteTest {
         press("OK");
         assertEquals("MIDlet requests that the device handle the following URL: " + URL,
                 messages.poll(5, TimeUnit.SECONDS));
+        assertNotNull(MIDletBridge.getMIDletContext(midlet));
+    }
+
+    @Test
+    public void okEndsTheMidletWhenThePhoneOpensTheUrlOnlyAfterExit() throws Exception {
+        final MicroEmulator phone = MIDletBridge.getMicroEmulator();
+        // The same phone, but it answers that the MIDlet must exit before the URL is opened.
+        MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(
+                MicroEmulator.class.getClassLoader(), new Class[] {MicroEmulator.class},
+                (proxy, method, args) -> method.getName().equals("platformRequest")
+                        ? Boolean.TRUE : method.invoke(phone, args)));
+        try {
+            press("OK");
+            assertNull(MIDletBridge.getMIDletContext(midlet));
+        } finally {
+            MIDletBridge.setMicroEmulator(phone);
+        }
     }
 
     @Test
