@@ -210,20 +210,17 @@ public class FavoriteSite extends MIDlet implements CommandListener {
     private String getText(String input) {
         DataInputStream dis = new DataInputStream(this.getClass().getResourceAsStream(input));
         int ch;
-        char a;
         StringBuffer buffer = new StringBuffer();
         try {
-            while ((ch = (int) dis.read()) != -1) {
+            while ((ch = dis.read()) != -1) {
                 // map single-byte Cyrillic (192..255) to its Unicode range
                 if (ch >= 192 && ch <= 255) {
                     // Example: byte 192 becomes 192 + 0x350 = 1040 (0x410), and 255 becomes 1103
                     // (0x44F).
                     ch = ch + 0x350;
-                    a = (char) ch;
-                    buffer.append(a);
+                    buffer.append((char) ch);
                 } else {
-                    a = (char) ch;
-                    buffer.append(a);
+                    buffer.append((char) ch);
                 }
             }
             dis.close();
