@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 public abstract class BaseCanvas extends Canvas {
     private Display display;
     private Image image;
-    private static Font defaultFont = Font.getFont(0);
+    private static Font defaultFont = Font.getFont(Font.FONT_STATIC_TEXT);
     private Font font = defaultFont;
     private Displayable lastDisplayable;
     private CommandListener commandListener;
@@ -78,8 +78,6 @@ public abstract class BaseCanvas extends Canvas {
     protected void paint(Graphics g) {
         if (g == null) throw new IllegalArgumentException("Graphics parameter cannot be null");
 
-        Palette p = this.palette;
-
         int originalColor = g.getColor();
 
         // Paint the background
@@ -87,11 +85,11 @@ public abstract class BaseCanvas extends Canvas {
         int y = g.getClipY();
         int width = g.getClipWidth();
         int height = g.getClipHeight();
-        g.setColor(p.getColor(0));
+        g.setColor(palette.getColor(Display.COLOR_BACKGROUND));
         g.fillRect(x, y, width, height);
         g.setColor(originalColor);
 
-        g.setColor(palette.getColor(1));
+        g.setColor(palette.getColor(Display.COLOR_FOREGROUND));
         g.setFont(font);
 
         // Center point of the clip area
@@ -99,8 +97,7 @@ public abstract class BaseCanvas extends Canvas {
         int centerY = g.getClipHeight() / 2 + g.getClipY();
 
 
-        // Anchor 3 is HCENTER | VCENTER (1 | 2), putting the image's centre on that point.
-        if (image != null) g.drawImage(image, centerX, centerY, 3);
+        if (image != null) g.drawImage(image, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
 
     }
 
